@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,8 +18,9 @@ public class RunTestEncryptDecryptEAS128Test {
 		RunTestEncryptDecryptEAS128.main(new String[0]);
 		List<String> lines = Files.readAllLines(Path.of("C:\\temp\\enkripsieas128.txt"));
 		assertEquals(1000000, lines.size());
+		Pattern format = Pattern.compile("[0-9A-F]{32}(,[0-9A-F]{32}){3}");
 		for (String line : lines) {
-			assertTrue(line.matches("[0-9A-F]{32}(,[0-9A-F]{32}){3}"), line);
+			assertTrue(format.matcher(line).matches(), line);
 		}
 		String[] fields = lines.get(0).split(",");
 		EncryptDecryptEAS128 object = new EncryptDecryptEAS128();
