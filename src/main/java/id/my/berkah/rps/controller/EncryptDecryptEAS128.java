@@ -49,22 +49,19 @@ public class EncryptDecryptEAS128 {
 		cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
 		// doFinal throws IllegalBlockSizeException for ciphertext that is not a multiple of 16
 		// bytes; key must be 16, 24 or 32 bytes or init throws.
-		cipherText = cipher.doFinal(cipherText);
-
-		// Return array of byte
-		return cipherText;
+		return cipher.doFinal(cipherText);
 	}
 
 	/**
 	 * Menlakukan encryption terhadapat plaintext menggunakan key dan initial vector
 	 *
-	 * @param cipherText    Plaintext dalam format array of byte
+	 * @param plainText     Plaintext dalam format array of byte
 	 * @param key           Kunci keamanan dalam format array of byte
 	 * @param initialVector Initial vector keamanan dalam format array of byte
 	 * @return An array of byte yang sudah diencrypt
 	 * @throws Exception
 	 */
-	public byte[] encrypt(byte[] cipherText, byte[] key, byte[] initialVector) throws Exception {
+	public byte[] encrypt(byte[] plainText, byte[] key, byte[] initialVector) throws Exception {
 
 		// Get Cipher Instance untuk AES
 		Cipher cipher = Cipher.getInstance(cipherTransformation);
@@ -77,10 +74,7 @@ public class EncryptDecryptEAS128 {
 
 		// Encryption
 		cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
-		cipherText = cipher.doFinal(cipherText);
-
-		// Return array of byte
-		return cipherText;
+		return cipher.doFinal(plainText);
 	}
 
 	/**
