@@ -92,7 +92,7 @@ public class EncryptDecryptEAS128 {
 			int kileng = ki.length();
 			byte[] key = new byte[16]; // Generate array byte 16 elemen
 			int opleng = op.length();
-			byte[] opc = new byte[16]; // Generate array byte 16 elemen
+			byte[] opBytes = new byte[16]; // Generate array byte 16 elemen
 
 			// 32 hex characters give the 16 bytes of an AES-128 key. On this early return, opc and
 			// eas keep any earlier values.
@@ -114,31 +114,27 @@ public class EncryptDecryptEAS128 {
 			// menjadikan nilai bilangan hex menjadi array byte
 
 			for (int i = 0; i < opleng; i += 2) {
-				// This array holds the OP bytes, not OPC; the encrypted block comes back in
-				// encryptText.
-				opc[i / 2] = (byte) ((Character.digit(op.charAt(i), 16) << 4)
+				opBytes[i / 2] = (byte) ((Character.digit(op.charAt(i), 16) << 4)
 						+ Character.digit(op.charAt(i + 1), 16));
 			}
 
-			byte[] encryptText = encrypt(opc, key, initialVector);
-			String hasil = bytesToHex(encryptText);
+			byte[] encryptText = encrypt(opBytes, key, initialVector);
 			// eas keeps the AES output before the XOR, as upper-case hex.
-			eas = hasil;
+			eas = bytesToHex(encryptText);
 			// Both strings are 128 characters, so the XOR loop below pairs every bit.
 			String opbin = hexToBin(op);
-			String opcbin = hexToBin(hasil);
+			String easbin = hexToBin(eas);
 
 			StringBuilder sb = new StringBuilder();
 
 			// XOR bit per bit; char '0'/'1' di-XOR menghasilkan int 0 atau 1
 			for (int i = 0; i < opbin.length(); i++) {
-				sb.append(opbin.charAt(i) ^ opcbin.charAt(i));
+				sb.append(opbin.charAt(i) ^ easbin.charAt(i));
 			}
 
-			String result = sb.toString();
 			// BigInteger drops leading zeros, so pad back to 32 hex digits; a result starting with
 			// 8 zero bits gives 30 digits plus two '0'.
-			StringBuilder newValue = new StringBuilder(new BigInteger(result, 2).toString(16));
+			StringBuilder newValue = new StringBuilder(new BigInteger(sb.toString(), 2).toString(16));
 			int lengthValue = newValue.length();
 			if (lengthValue < 32) {
 				int difference = 32 - lengthValue;
