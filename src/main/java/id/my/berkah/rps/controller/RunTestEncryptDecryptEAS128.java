@@ -38,15 +38,15 @@ public class RunTestEncryptDecryptEAS128 {
 						randomBinOp += (int) (Math.random() * 2) + "";
 					}
 					// A fresh object per pair keeps getEAS and getOPC tied to this pair.
-					EncryptDecryptEAS128 object = new EncryptDecryptEAS128();
+					EncryptDecryptEAS128 encryptDecrypt = new EncryptDecryptEAS128();
 
-					String KI = object.binToHex(randomBinKi);
-					String OP = object.binToHex(randomBinOp);
-					int result = object.encryptOPC(KI,OP);
+					String KI = encryptDecrypt.binToHex(randomBinKi);
+					String OP = encryptDecrypt.binToHex(randomBinOp);
+					int result = encryptDecrypt.encryptOPC(KI,OP);
 
 					if (result == 1) {
 						// Line format is KI,OP,EAS,OPC; failed pairs are skipped without a record.
-						value = KI + "," + OP + "," + object.getEAS() + "," + object.getOPC() + "\n";
+						value = KI + "," + OP + "," + encryptDecrypt.getEAS() + "," + encryptDecrypt.getOPC() + "\n";
 						bw.write(value);
 					}
 				} catch (Exception ex) {
