@@ -34,8 +34,8 @@ public class RunTestEncryptDecryptEAS128 {
 					randomBinOp = "";
 					for (int i = 0; i < lengthBin; i++) {
 						// Math.random() * 2 is below 2, so the cast gives only 0 or 1.
-						randomBinKi += (int) (Math.random() * 2) + "";
-						randomBinOp += (int) (Math.random() * 2) + "";
+						randomBinKi += (int) (Math.random() * 2);
+						randomBinOp += (int) (Math.random() * 2);
 					}
 					// A fresh object per pair keeps getEAS and getOPC tied to this pair.
 					EncryptDecryptEAS128 encryptDecrypt = new EncryptDecryptEAS128();
