@@ -187,9 +187,7 @@ public class EncryptDecryptEAS128 {
 				sBiner.insert(0, "0");
 			}
 		}
-		String opck = sBiner.toString().toUpperCase();
-
-		return opck;
+		return sBiner.toString().toUpperCase();
 
 	}
 
