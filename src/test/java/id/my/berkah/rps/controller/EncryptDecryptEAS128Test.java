@@ -15,34 +15,34 @@ public class EncryptDecryptEAS128Test {
 	private static final String OP = "CDC202D5123E20F62B6D676AC72CB318";
 	private static final String OPC = "CD63CB71954A9F4E48A5994E37A02BAF";
 
-	private final EncryptDecryptEAS128 object = new EncryptDecryptEAS128();
+	private final EncryptDecryptEAS128 encryptDecrypt = new EncryptDecryptEAS128();
 
 	// Milenage test set 1 (3GPP TS 35.208)
 	@Test
 	public void encryptOPCGivesMilenageOPC() throws Exception {
-		assertEquals(1, object.encryptOPC(KI, OP));
-		assertEquals(OPC, object.getOPC());
-		assertEquals("00A1C9A48774BFB863C8FE24F08C98B7", object.getEAS());
-		assertEquals(1, object.encryptOPC(KI.toLowerCase(), OP.toLowerCase()));
-		assertEquals(OPC, object.getOPC());
+		assertEquals(1, encryptDecrypt.encryptOPC(KI, OP));
+		assertEquals(OPC, encryptDecrypt.getOPC());
+		assertEquals("00A1C9A48774BFB863C8FE24F08C98B7", encryptDecrypt.getEAS());
+		assertEquals(1, encryptDecrypt.encryptOPC(KI.toLowerCase(), OP.toLowerCase()));
+		assertEquals(OPC, encryptDecrypt.getOPC());
 	}
 
 	@Test
 	public void encryptOPCFailsOnBadInputAndKeepsOPC() throws Exception {
-		object.encryptOPC(KI, OP);
-		assertEquals(0, object.encryptOPC(KI.substring(1), OP));
-		assertTrue(object.getMessage().contains("31"));
-		assertEquals(0, object.encryptOPC(KI, OP + "0"));
-		assertTrue(object.getMessage().contains("33"));
-		assertEquals(0, object.encryptOPC(KI, OP.substring(1) + "G"));
-		assertEquals(OPC, object.getOPC());
+		encryptDecrypt.encryptOPC(KI, OP);
+		assertEquals(0, encryptDecrypt.encryptOPC(KI.substring(1), OP));
+		assertTrue(encryptDecrypt.getMessage().contains("31"));
+		assertEquals(0, encryptDecrypt.encryptOPC(KI, OP + "0"));
+		assertTrue(encryptDecrypt.getMessage().contains("33"));
+		assertEquals(0, encryptDecrypt.encryptOPC(KI, OP.substring(1) + "G"));
+		assertEquals(OPC, encryptDecrypt.getOPC());
 	}
 
 	// checked with openssl: the OPC starts with byte 00 and is padded back to 32 digits
 	@Test
 	public void encryptOPCPadsLeadingZeros() throws Exception {
-		assertEquals(1, object.encryptOPC("000102030405060708090A0B0C0D0E0F", "00000000000000000000000000000116"));
-		assertEquals("00DF6B49132827F04BD8CCFDE6FD1E7E", object.getOPC());
+		assertEquals(1, encryptDecrypt.encryptOPC("000102030405060708090A0B0C0D0E0F", "00000000000000000000000000000116"));
+		assertEquals("00DF6B49132827F04BD8CCFDE6FD1E7E", encryptDecrypt.getOPC());
 	}
 
 	// FIPS-197 AES-128 example
@@ -51,28 +51,28 @@ public class EncryptDecryptEAS128Test {
 		byte[] key = bytes("000102030405060708090A0B0C0D0E0F");
 		byte[] plain = bytes("00112233445566778899AABBCCDDEEFF");
 		byte[] cipher = bytes("69C4E0D86A7B0430D8CDB78070B4C55A");
-		assertArrayEquals(cipher, object.encrypt(plain, key, EncryptDecryptEAS128.initialVector));
-		assertArrayEquals(plain, object.decrypt(cipher, key, EncryptDecryptEAS128.initialVector));
-		assertThrows(Exception.class, () -> object.encrypt(new byte[15], key, EncryptDecryptEAS128.initialVector));
-		assertThrows(Exception.class, () -> object.decrypt(cipher, new byte[10], EncryptDecryptEAS128.initialVector));
+		assertArrayEquals(cipher, encryptDecrypt.encrypt(plain, key, EncryptDecryptEAS128.initialVector));
+		assertArrayEquals(plain, encryptDecrypt.decrypt(cipher, key, EncryptDecryptEAS128.initialVector));
+		assertThrows(Exception.class, () -> encryptDecrypt.encrypt(new byte[15], key, EncryptDecryptEAS128.initialVector));
+		assertThrows(Exception.class, () -> encryptDecrypt.decrypt(cipher, new byte[10], EncryptDecryptEAS128.initialVector));
 	}
 
 	@Test
 	public void binToHexPadsAndRejectsNonBits() {
-		assertEquals("0000000000000000000000000000000A", object.binToHex("1010"));
-		assertEquals(33, object.binToHex("1" + "0".repeat(128)).length());
-		assertThrows(NumberFormatException.class, () -> object.binToHex("1012"));
+		assertEquals("0000000000000000000000000000000A", encryptDecrypt.binToHex("1010"));
+		assertEquals(33, encryptDecrypt.binToHex("1" + "0".repeat(128)).length());
+		assertThrows(NumberFormatException.class, () -> encryptDecrypt.binToHex("1012"));
 	}
 
 	@Test
 	public void encryptoOPCBinerXorsAndPads() {
-		assertEquals("0000000000000000000000000000000F", object.encryptoOPCBiner("10101010", "10100101"));
+		assertEquals("0000000000000000000000000000000F", encryptDecrypt.encryptoOPCBiner("10101010", "10100101"));
 	}
 
 	@Test
 	public void bin2hexKeepsLeadingZeros() {
-		assertEquals("000a", object.bin2hex(new byte[] { 0x00, 0x0A }));
-		assertEquals("ff", object.bin2hex(new byte[] { (byte) 0xFF }));
+		assertEquals("000a", encryptDecrypt.bin2hex(new byte[] { 0x00, 0x0A }));
+		assertEquals("ff", encryptDecrypt.bin2hex(new byte[] { (byte) 0xFF }));
 	}
 
 	private static byte[] bytes(String hex) {

@@ -23,9 +23,9 @@ public class RunTestEncryptDecryptEAS128Test {
 			assertTrue(format.matcher(line).matches(), line);
 		}
 		String[] fields = lines.get(0).split(",");
-		EncryptDecryptEAS128 object = new EncryptDecryptEAS128();
-		assertEquals(1, object.encryptOPC(fields[0], fields[1]));
-		assertEquals(fields[2], object.getEAS());
-		assertEquals(fields[3], object.getOPC());
+		EncryptDecryptEAS128 encryptDecrypt = new EncryptDecryptEAS128();
+		assertEquals(1, encryptDecrypt.encryptOPC(fields[0], fields[1]));
+		assertEquals(fields[2], encryptDecrypt.getEAS());
+		assertEquals(fields[3], encryptDecrypt.getOPC());
 	}
 }
